@@ -1,0 +1,169 @@
+package manish.trainrailindia;
+
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ListAdapter;
+import android.widget.SimpleAdapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists trains at the station whose code arrives in the "pehla" extra, one row per object in the
+ * response's "train" array.
+ */
+public class passing_trains_1 extends ListActivity {
+
+    // JSON Node names
+    private static final String TAG_CONTACTS = "train";
+    /**
+     * The string values are the JSON keys read from each train object and also the map keys bound
+     * to views in onPostExecute; the constant names play no part.
+     */
+    private static final String TAG_ID = "number";
+    private static final String TAG_NAME = "name";
+    private static final String TAG_EMAIL = "scharr";
+    private static final String TAG_GENDER = "schdep";
+    private static final String TAG_PHONE_OFFICE = "actarr";
+    private static final String TAG_PHONE_MOBILE = "actdep";
+
+    // contacts JSONArray
+    JSONArray contacts = null;
+
+    // Hashmap for ListView
+    ArrayList<HashMap<String, String>> contactList;
+    private ProgressDialog pDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_passing_trains_1);
+        // Create an ad.
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+// Create an ad request.
+        AdRequest adRequest = new AdRequest.Builder()                        .build();
+// Start loading the ad in the background.
+        mAdView.loadAd(adRequest);
+        contactList = new ArrayList<HashMap<String, String>>();
+
+        // Calling async task to get json
+        new GetContacts().execute();
+    }
+
+    /**
+     * Async task class to get json by making HTTP call
+     * */
+    private class GetContacts extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Showing progress dialog
+            pDialog = new ProgressDialog(passing_trains_1.this);
+            pDialog.setMessage("Please wait...");
+            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
+            pDialog.setCancelable(false);
+            pDialog.show();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+            // Creating service handler class instance
+            ServiceHandler sh = new ServiceHandler();
+
+            // Runs on a worker thread; the extras were set by passing_trains before this activity
+            // started.
+            Bundle bundle = getIntent().getExtras();
+
+            String pehla = bundle.getString("pehla");
+
+            // Making a request to url and getting response
+            String url = "http://api.railwayapi.com/arrivals/station/"+pehla+"/hours/4/apikey/YOUR_API_KEY/";
+            String jsonStr = sh.makeServiceCall(url, 1);
+
+            Log.d("Response: ", "> " + jsonStr);
+
+            // A null response leaves contactList empty, so the list shows no rows.
+            if (jsonStr != null) {
+                try {
+                    JSONObject jsonObj = new JSONObject(jsonStr);
+
+                    // Getting JSON Array node
+                    contacts = jsonObj.getJSONArray(TAG_CONTACTS);
+
+                    // looping through All Contacts
+                    for (int i = 0; i < contacts.length(); i++) {
+                        JSONObject c = contacts.getJSONObject(i);
+
+                        // getString throws JSONException for a missing key; the catch then ends
+                        // the loop, so trains already added stay and the rest are dropped.
+                        String email = c.getString(TAG_EMAIL);
+                        String gender = c.getString(TAG_GENDER);
+                        String tname = c.getString(TAG_NAME);
+                        String ad = c.getString(TAG_PHONE_MOBILE);
+                        String aa = c.getString(TAG_PHONE_OFFICE);
+                        String num = c.getString(TAG_ID);
+
+                        // tmp hashmap for single contact
+                        HashMap<String, String> contact = new HashMap<String, String>();
+
+                        // adding each child node to HashMap key => value
+                        contact.put(TAG_EMAIL, email);
+                        contact.put(TAG_GENDER, gender);
+                        contact.put(TAG_NAME,tname);
+                        contact.put(TAG_PHONE_MOBILE, ad);
+                        contact.put(TAG_PHONE_OFFICE, aa);
+                        contact.put(TAG_ID,num);
+
+                        // adding contact to contact list
+                        contactList.add(contact);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+
+            return null;
+        }
+
+
+        /**
+         * Runs on the UI thread after doInBackground returns, so contactList is complete when the
+         * adapter reads it.
+         */
+        @Override
+        protected void onPostExecute(Void result) {
+            // The key array and view-id array below are parallel: key k fills view k, e.g.
+            // "scharr" fills R.id.email, so both must change together.
+            super.onPostExecute(result);
+            // Dismiss the progress dialog
+            if (pDialog.isShowing())
+                pDialog.dismiss();
+            /**
+             * Updating parsed JSON data into ListView
+             * */
+            ListAdapter adapter = new SimpleAdapter(
+                    passing_trains_1.this, contactList,
+                    R.layout.list_item_4, new String[] { TAG_EMAIL, TAG_GENDER,
+                    TAG_NAME,TAG_PHONE_MOBILE,TAG_PHONE_OFFICE,
+            TAG_ID }, new int[] { R.id.email,
+                    R.id.gender, R.id.tname, R.id.ad, R.id.aa, R.id.num});
+
+            setListAdapter(adapter);
+        }
+
+    }
+}
