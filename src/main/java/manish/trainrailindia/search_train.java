@@ -385,10 +385,12 @@ public class search_train extends AppCompatActivity {
                 "UDZ",
                 "UJN",
                 "BRC",
-                "BSB",};
+                "BSB",
+                "VSG",
+                "BZA",
+                "VSKP",};
 
-        // Bounded by station_code.length, so only names that have a code at the same index become
-        // keys.
+        // Each name becomes a key for the code at the same index.
         for(int i=0;i<station_code.length;i++){
             hashMap.put(station_name[i],station_code[i]);
         }
