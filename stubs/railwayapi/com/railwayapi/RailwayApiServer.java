@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Optional;
 import java.util.StringJoiner;
 
 public class RailwayApiServer {
@@ -168,10 +169,7 @@ public class RailwayApiServer {
         Train t = train(p.get("train"));
         distance(t, p.get("source"), p.get("dest"));
         TravelClass c = travelClass(t, p.get("class"));
-        String quota = quotas.get(p.get("quota"));
-        if (quota == null) {
-            throw new NoSuchElementException();
-        }
+        String quota = Optional.ofNullable(quotas.get(p.get("quota"))).orElseThrow();
         // The date asked for, then the next five dates on which the train runs.
         List<LocalDate> dates = new ArrayList<>(List.of(date(p.get("date"))));
         for (LocalDate d = dates.get(0).plusDays(1); dates.size() < 6; d = d.plusDays(1)) {
@@ -196,10 +194,7 @@ public class RailwayApiServer {
     Map<String, Object> fare(Map<String, String> p) {
         Train t = train(p.get("train"));
         int km = distance(t, p.get("source"), p.get("dest"));
-        String quota = quotas.get(p.get("quota"));
-        if (quota == null) {
-            throw new NoSuchElementException();
-        }
+        String quota = Optional.ofNullable(quotas.get(p.get("quota"))).orElseThrow();
         date(p.get("doj"));
         // Half fare for a child under 12.
         double share = Integer.parseInt(p.get("age")) < 12 ? 0.5 : 1;
