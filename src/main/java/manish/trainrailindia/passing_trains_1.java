@@ -43,6 +43,7 @@ public class passing_trains_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,17 @@ public class passing_trains_1 extends ListActivity {
         contactList = new ArrayList<HashMap<String, String>>();
 
         // Calling async task to get json
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -71,7 +82,7 @@ public class passing_trains_1 extends ListActivity {
             // Showing progress dialog
             pDialog = new ProgressDialog(passing_trains_1.this);
             pDialog.setMessage("Please wait...");
-            // Not cancelable, so the dialog stays until onPostExecute dismisses it.
+            // Not cancelable, so the dialog stays until onPostExecute or onDestroy dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
 

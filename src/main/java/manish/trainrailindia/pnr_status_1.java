@@ -46,6 +46,7 @@ public class pnr_status_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,17 @@ public class pnr_status_1 extends ListActivity {
         contactList = new ArrayList<HashMap<String, String>>();
 
         // Calling async task to get json
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -48,6 +48,7 @@ public class schedule_of_trains_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,18 @@ public class schedule_of_trains_1 extends ListActivity {
         mAdView.loadAd(adRequest);
         contactList = new ArrayList<HashMap<String, String>>();
 
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
     }
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     private class GetContacts extends AsyncTask<Void, Void, Void> {
 
         @Override

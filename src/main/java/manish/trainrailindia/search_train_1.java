@@ -29,6 +29,7 @@ public class search_train_1 extends ListActivity {
     JSONArray days = null;
 
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     private static final String TAG_CONTACTS = "train";
     private static final String TAG_FROM = "from";
@@ -57,7 +58,17 @@ public class search_train_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     private class GetContacts extends AsyncTask<Void, Void, Void> {
@@ -66,7 +77,8 @@ public class search_train_1 extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The dialog is not cancelable, so the screen waits until onPostExecute dismisses it.
+            // The dialog is not cancelable, so the screen waits until onPostExecute or onDestroy
+            // dismisses it.
             pDialog = new ProgressDialog(search_train_1.this);
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);

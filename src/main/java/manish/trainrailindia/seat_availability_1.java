@@ -27,6 +27,7 @@ public class seat_availability_1 extends ListActivity {
     JSONArray contacts = null;
 
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     private static final String TAG_CONTACTS = "availability";
     private static final String TAG_ID = "train_name";
@@ -58,7 +59,17 @@ public class seat_availability_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     private class GetContacts extends AsyncTask<Void, Void, Void> {

@@ -51,6 +51,7 @@ public class ticket_fare_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
+    private GetContacts task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,17 @@ public class ticket_fare_1 extends ListActivity {
         setContentView(R.layout.activity_ticket_fare_1);
         contactList = new ArrayList<HashMap<String, String>>();
 
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -72,8 +83,8 @@ public class ticket_fare_1 extends ListActivity {
             // Showing progress dialog
             pDialog = new ProgressDialog(ticket_fare_1.this);
             pDialog.setMessage("Please wait...");
-            // The dialog cannot be cancelled, so it covers the screen until onPostExecute
-            // dismisses it, even when the request fails.
+            // The dialog cannot be cancelled, so it covers the screen until onPostExecute or
+            // onDestroy dismisses it, even when the request fails.
             pDialog.setCancelable(false);
             pDialog.show();
 
@@ -178,7 +189,7 @@ public class ticket_fare_1 extends ListActivity {
              * Updating parsed JSON data into ListView
              * */
             ListAdapter adapter = new SimpleAdapter(ticket_fare_1.this, contactList,
-                    R.layout.list_item_6, new String[] {  TAG_NAME,TAG_EMAIL,"fro","tq","ttoo","fnn","ffa" }, new int[] { R.id.name, R.id.tno,R.id.tfrom,R.id.tquota,R.id.tto,R.id.fn,R.id.ff });
+                    R.layout.list_item_6, new String[] {  TAG_EMAIL,TAG_NAME,"fro","tq","ttoo","fnn","ffa" }, new int[] { R.id.name, R.id.tno,R.id.tfrom,R.id.tquota,R.id.tto,R.id.fn,R.id.ff });
 
             setListAdapter(adapter);
         }

@@ -53,6 +53,7 @@ public class train_live_status_1 extends ListActivity {
     ArrayList<HashMap<String, String>> contactList;
     TextView trainposition;
     private ProgressDialog pDialog;
+    private GetContacts task;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +67,17 @@ public class train_live_status_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        new GetContacts().execute();
+        task = new GetContacts();
+        task.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running must neither dismiss nor fill this screen once it is gone.
+        task.cancel(true);
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
