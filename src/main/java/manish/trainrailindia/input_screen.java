@@ -18,15 +18,15 @@ public abstract class input_screen extends AppCompatActivity {
      */
     protected void show(int layout, Class<?> result, final int[] fields, final String[] extras) {
         setContentView(layout);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         final Intent i = new Intent(this, result);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 for (int k = 0; k < fields.length; k++) {
-                    EditText field = (EditText) findViewById(fields[k]);
+                    EditText field = findViewById(fields[k]);
                     i.putExtra(extras[k], field.getText().toString());
                 }
                 startActivity(i);

@@ -26,11 +26,11 @@ public class passing_trains extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_passing_trains);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Create an ad.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
 // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()                        .build();
@@ -38,7 +38,7 @@ public class passing_trains extends AppCompatActivity {
 // Start loading the ad in the background.
         mAdView.loadAd(adRequest);
 
-        autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView8);
+        autoCompleteTextView = findViewById(R.id.autoCompleteTextView8);
         // With a threshold of 1, suggestions appear after the first typed character.
         autoCompleteTextView.setThreshold(1);
         final HashMap<String, String> hashMap = new HashMap<>();
@@ -60,7 +60,7 @@ public class passing_trains extends AppCompatActivity {
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, arrayList);
         autoCompleteTextView.setAdapter(arrayAdapter);
-        Button button = (Button) findViewById(R.id.button9);
+        Button button = findViewById(R.id.button9);
         // One Intent is reused for every click; each putExtra replaces the previous "pehla" value.
         i=new Intent(passing_trains.this,passing_trains_1.class);
         button.setOnClickListener(new View.OnClickListener() {

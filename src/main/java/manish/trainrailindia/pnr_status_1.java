@@ -53,7 +53,7 @@ public class pnr_status_1 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pnr_status_1);
         // Create an ad.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()                        .build();
 // Start loading the ad in the background.

@@ -55,7 +55,7 @@ public class schedule_of_trains_1 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_of_trains_1);
         // Create an ad.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()                        .build();
 // Start loading the ad in the background.

@@ -51,17 +51,17 @@ public class search_train extends AppCompatActivity {
         // This only attaches the click listener; the picker opens when btn is pressed.
         showDialogOnButtonClick();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
 
-        autoCompleteTextView = (AutoCompleteTextView)findViewById(R.id.autoCompleteTextView);
-        autoCompleteTextView1 = (AutoCompleteTextView)findViewById(R.id.autoCompleteTextView2);
+        autoCompleteTextView = findViewById(R.id.autoCompleteTextView);
+        autoCompleteTextView1 = findViewById(R.id.autoCompleteTextView2);
 
         // Suggestions appear after a single typed character.
         autoCompleteTextView.setThreshold(1);
@@ -409,7 +409,7 @@ public class search_train extends AppCompatActivity {
         autoCompleteTextView1.setAdapter(arrayAdapter);
 
 
-        Button button = (Button) findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
 
         // Created once and reused for every search. The date listener also writes into it, so
         // extras set earlier stay on it across clicks.
@@ -437,7 +437,7 @@ public class search_train extends AppCompatActivity {
     }
 
     public void showDialogOnButtonClick(){
-        btn=(Button)findViewById(R.id.btn);
+        btn=findViewById(R.id.btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,7 +51,7 @@ public class search_train_1 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_train_1);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -52,7 +52,7 @@ public class seat_availability_1 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_availability_1);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -59,7 +59,7 @@ public class train_live_status_1 extends ListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_live_status_1);
         // The ad request is sent on each onCreate and does not depend on the status request.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
