@@ -43,7 +43,7 @@ public class passing_trains_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetTrains task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class passing_trains_1 extends ListActivity {
         contactList = new ArrayList<HashMap<String, String>>();
 
         // Calling async task to get json
-        task = new GetContacts();
+        task = new GetTrains();
         task.execute();
     }
 
@@ -74,7 +74,7 @@ public class passing_trains_1 extends ListActivity {
     /**
      * Async task class to get json by making HTTP call
      * */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetTrains extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -46,7 +46,7 @@ public class pnr_status_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetPnrStatus task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class pnr_status_1 extends ListActivity {
         contactList = new ArrayList<HashMap<String, String>>();
 
         // Calling async task to get json
-        task = new GetContacts();
+        task = new GetPnrStatus();
         task.execute();
     }
 
@@ -77,7 +77,7 @@ public class pnr_status_1 extends ListActivity {
     /**
      * Async task class to get json by making HTTP call
      * */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetPnrStatus extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -48,7 +48,7 @@ public class schedule_of_trains_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetRoute task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class schedule_of_trains_1 extends ListActivity {
         mAdView.loadAd(adRequest);
         contactList = new ArrayList<HashMap<String, String>>();
 
-        task = new GetContacts();
+        task = new GetRoute();
         task.execute();
     }
     @Override
@@ -74,7 +74,7 @@ public class schedule_of_trains_1 extends ListActivity {
         super.onDestroy();
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetRoute extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -29,7 +29,7 @@ public class search_train_1 extends ListActivity {
     JSONArray days = null;
 
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetTrains task;
 
     private static final String TAG_CONTACTS = "train";
     private static final String TAG_FROM = "from";
@@ -58,7 +58,7 @@ public class search_train_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        task = new GetContacts();
+        task = new GetTrains();
         task.execute();
     }
 
@@ -71,7 +71,7 @@ public class search_train_1 extends ListActivity {
         super.onDestroy();
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetTrains extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

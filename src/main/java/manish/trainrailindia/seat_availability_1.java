@@ -27,7 +27,7 @@ public class seat_availability_1 extends ListActivity {
     JSONArray contacts = null;
 
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetAvailability task;
 
     private static final String TAG_CONTACTS = "availability";
     private static final String TAG_ID = "train_name";
@@ -59,7 +59,7 @@ public class seat_availability_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        task = new GetContacts();
+        task = new GetAvailability();
         task.execute();
     }
 
@@ -72,7 +72,7 @@ public class seat_availability_1 extends ListActivity {
         super.onDestroy();
     }
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetAvailability extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

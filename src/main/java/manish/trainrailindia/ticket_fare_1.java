@@ -51,7 +51,7 @@ public class ticket_fare_1 extends ListActivity {
     // Hashmap for ListView
     ArrayList<HashMap<String, String>> contactList;
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetFares task;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class ticket_fare_1 extends ListActivity {
         setContentView(R.layout.activity_ticket_fare_1);
         contactList = new ArrayList<HashMap<String, String>>();
 
-        task = new GetContacts();
+        task = new GetFares();
         task.execute();
     }
 
@@ -75,7 +75,7 @@ public class ticket_fare_1 extends ListActivity {
     /**
      * Async task class to get json by making HTTP call
      * */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetFares extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

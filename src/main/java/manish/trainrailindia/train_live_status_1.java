@@ -53,7 +53,7 @@ public class train_live_status_1 extends ListActivity {
     ArrayList<HashMap<String, String>> contactList;
     TextView trainposition;
     private ProgressDialog pDialog;
-    private GetContacts task;
+    private GetLiveStatus task;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +67,7 @@ public class train_live_status_1 extends ListActivity {
 
         contactList = new ArrayList<HashMap<String, String>>();
 
-        task = new GetContacts();
+        task = new GetLiveStatus();
         task.execute();
     }
 
@@ -83,7 +83,7 @@ public class train_live_status_1 extends ListActivity {
     /**
      * Async task class to get json by making HTTP call
      * */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetLiveStatus extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
