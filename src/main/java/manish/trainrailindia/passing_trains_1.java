@@ -28,14 +28,14 @@ public class passing_trains_1 extends ListActivity {
     private static final String TAG_CONTACTS = "train";
     /**
      * The string values are the JSON keys read from each train object and also the map keys bound
-     * to views in onPostExecute; the constant names play no part.
+     * to views in onPostExecute.
      */
-    private static final String TAG_ID = "number";
+    private static final String TAG_NUMBER = "number";
     private static final String TAG_NAME = "name";
-    private static final String TAG_EMAIL = "scharr";
-    private static final String TAG_GENDER = "schdep";
-    private static final String TAG_PHONE_OFFICE = "actarr";
-    private static final String TAG_PHONE_MOBILE = "actdep";
+    private static final String TAG_SCHARR = "scharr";
+    private static final String TAG_SCHDEP = "schdep";
+    private static final String TAG_ACTARR = "actarr";
+    private static final String TAG_ACTDEP = "actdep";
 
     // contacts JSONArray
     JSONArray contacts = null;
@@ -119,23 +119,23 @@ public class passing_trains_1 extends ListActivity {
 
                         // getString throws JSONException for a missing key; the catch then ends
                         // the loop, so trains already added stay and the rest are dropped.
-                        String email = c.getString(TAG_EMAIL);
-                        String gender = c.getString(TAG_GENDER);
+                        String scharr = c.getString(TAG_SCHARR);
+                        String schdep = c.getString(TAG_SCHDEP);
                         String tname = c.getString(TAG_NAME);
-                        String ad = c.getString(TAG_PHONE_MOBILE);
-                        String aa = c.getString(TAG_PHONE_OFFICE);
-                        String num = c.getString(TAG_ID);
+                        String ad = c.getString(TAG_ACTDEP);
+                        String aa = c.getString(TAG_ACTARR);
+                        String num = c.getString(TAG_NUMBER);
 
                         // tmp hashmap for single contact
                         HashMap<String, String> contact = new HashMap<String, String>();
 
                         // adding each child node to HashMap key => value
-                        contact.put(TAG_EMAIL, email);
-                        contact.put(TAG_GENDER, gender);
+                        contact.put(TAG_SCHARR, scharr);
+                        contact.put(TAG_SCHDEP, schdep);
                         contact.put(TAG_NAME,tname);
-                        contact.put(TAG_PHONE_MOBILE, ad);
-                        contact.put(TAG_PHONE_OFFICE, aa);
-                        contact.put(TAG_ID,num);
+                        contact.put(TAG_ACTDEP, ad);
+                        contact.put(TAG_ACTARR, aa);
+                        contact.put(TAG_NUMBER,num);
 
                         // adding contact to contact list
                         contactList.add(contact);
@@ -168,9 +168,9 @@ public class passing_trains_1 extends ListActivity {
              * */
             ListAdapter adapter = new SimpleAdapter(
                     passing_trains_1.this, contactList,
-                    R.layout.list_item_4, new String[] { TAG_EMAIL, TAG_GENDER,
-                    TAG_NAME,TAG_PHONE_MOBILE,TAG_PHONE_OFFICE,
-            TAG_ID }, new int[] { R.id.email,
+                    R.layout.list_item_4, new String[] { TAG_SCHARR, TAG_SCHDEP,
+                    TAG_NAME,TAG_ACTDEP,TAG_ACTARR,
+            TAG_NUMBER }, new int[] { R.id.email,
                     R.id.gender, R.id.tname, R.id.ad, R.id.aa, R.id.num});
 
             setListAdapter(adapter);

@@ -27,19 +27,19 @@ public class schedule_of_trains_1 extends ListActivity {
 
     // JSON Node names
     private static final String TAG_CONTACTS = "route";
-    private static final String TAG_ID = "train";
-    private static final String TAG_NAME = "fullname";
+    private static final String TAG_TRAIN = "train";
+    private static final String TAG_FULLNAME = "fullname";
     /**
-     * Each stop reads only TAG_NAME, TAG_EMAIL and TAG_ADDRESS; their values serve both as JSON
+     * Each stop reads only TAG_FULLNAME, TAG_SCHARR and TAG_SCHDEP; their values serve both as JSON
      * keys and as adapter keys.
      */
-    private static final String TAG_EMAIL = "scharr";
-    private static final String TAG_GENDER = "name";
-    private static final String TAG_PHONE_OFFICE = "days";
-    private static final String TAG_PHONE_MOBILE = "day-code";
-    private static final String TAG_ADDRESS = "schdep";
-    private static final String TAG_PHONE = "number";
-    private static final String TAG_PHONE_HOME = "runs";
+    private static final String TAG_SCHARR = "scharr";
+    private static final String TAG_NAME = "name";
+    private static final String TAG_DAYS = "days";
+    private static final String TAG_DAY_CODE = "day-code";
+    private static final String TAG_SCHDEP = "schdep";
+    private static final String TAG_NUMBER = "number";
+    private static final String TAG_RUNS = "runs";
 
     // contacts JSONArray
     JSONArray contacts = null;
@@ -118,20 +118,20 @@ public class schedule_of_trains_1 extends ListActivity {
                         JSONObject c = contacts.getJSONObject(i);
 
                         // fails the parse if the response has no train object
-                        jsonObj.getJSONObject(TAG_ID);
+                        jsonObj.getJSONObject(TAG_TRAIN);
                         // A missing key throws JSONException; the catch ends the loop, keeping
                         // stops already added and dropping the rest.
-                        String name = c.getString(TAG_NAME);
-                        String email = c.getString(TAG_EMAIL);
-                        String address = c.getString(TAG_ADDRESS);
+                        String name = c.getString(TAG_FULLNAME);
+                        String scharr = c.getString(TAG_SCHARR);
+                        String schdep = c.getString(TAG_SCHDEP);
 
                         // tmp hashmap for single contact
                         HashMap<String, String> contact = new HashMap<String, String>();
 
                         // adding each child node to HashMap key => value
-                        contact.put(TAG_NAME, name);
-                        contact.put(TAG_EMAIL, email);
-                        contact.put(TAG_ADDRESS, address);
+                        contact.put(TAG_FULLNAME, name);
+                        contact.put(TAG_SCHARR, scharr);
+                        contact.put(TAG_SCHDEP, schdep);
 
                         // adding contact to contact list
                         contactList.add(contact);
@@ -162,8 +162,8 @@ public class schedule_of_trains_1 extends ListActivity {
              * */
             ListAdapter adapter = new SimpleAdapter(
                     schedule_of_trains_1.this, contactList,
-                    R.layout.list_item_7, new String[]{ TAG_NAME, TAG_EMAIL,
-                   TAG_ADDRESS}, new int[]{R.id.sname,
+                    R.layout.list_item_7, new String[]{ TAG_FULLNAME, TAG_SCHARR,
+                   TAG_SCHDEP}, new int[]{R.id.sname,
                     R.id.sa, R.id.sd});
 
             setListAdapter(adapter);

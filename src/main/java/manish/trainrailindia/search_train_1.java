@@ -34,12 +34,7 @@ public class search_train_1 extends ListActivity {
     private static final String TAG_CONTACTS = "train";
     private static final String TAG_FROM = "from";
     private static final String TAG_NAME = "name";
-    /**
-     * TAG_NAME, TAG_GENDER and TAG_ADDRESS all hold "name"; keys are read by these string values.
-     */
-    private static final String TAG_GENDER = "name";
-    private static final String TAG_EMAIL = "number";
-    private static final String TAG_ADDRESS = "name";
+    private static final String TAG_NUMBER = "number";
     private static final String TAG_DAYS = "days";
     private static final String TAG_TO = "to";
     private static final String TAG_ARRITIME = "dest_arrival_time";
@@ -117,7 +112,7 @@ public class search_train_1 extends ListActivity {
                         JSONObject c = contacts.getJSONObject(i);
                         days = c.getJSONArray(TAG_DAYS);
                         String name = c.getString(TAG_NAME);
-                        String email = c.getString(TAG_EMAIL);
+                        String number = c.getString(TAG_NUMBER);
                         String depttime = c.getString(TAG_DEPTTIME);
                         String arritime = c.getString(TAG_ARRITIME);
 
@@ -134,7 +129,7 @@ public class search_train_1 extends ListActivity {
 
                         // adding each child node to HashMap key => value
                         contact.put(TAG_NAME, name);
-                        contact.put(TAG_EMAIL, email);
+                        contact.put(TAG_NUMBER, number);
                         contact.put(TAG_DEPTTIME, depttime);
                         contact.put(TAG_ARRITIME, arritime);
                         // Stored under separate keys because "name" already holds the train name.
@@ -163,7 +158,7 @@ public class search_train_1 extends ListActivity {
             // order. A null or unparseable response leaves the list empty.
             ListAdapter adapter = new SimpleAdapter(
                     search_train_1.this, contactList, R.layout.list_item,
-                    new String[] { TAG_NAME, TAG_EMAIL, TAG_DEPTTIME,TAG_ARRITIME,"kahan_se","kahan_tk"}, new int[] {
+                    new String[] { TAG_NAME, TAG_NUMBER, TAG_DEPTTIME,TAG_ARRITIME,"kahan_se","kahan_tk"}, new int[] {
                     R.id.name,R.id.no, R.id.src_time, R.id.dest_time,R.id.name_of_src,R.id.name_of_dest });
 
             setListAdapter(adapter);

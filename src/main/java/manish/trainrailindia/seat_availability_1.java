@@ -30,21 +30,16 @@ public class seat_availability_1 extends ListActivity {
     private GetAvailability task;
 
     private static final String TAG_CONTACTS = "availability";
-    private static final String TAG_ID = "train_name";
-    /**
-     * Constant names do not match their JSON keys: TAG_ID is "train_name" and TAG_NAME is
-     * "train_number", so go by the string values. TAG_PHONE_HOME and TAG_ADDRESS both read "name".
-     */
-    private static final String TAG_NAME = "train_number";
-    private static final String TAG_GENDER = "class";
-    private static final String TAG_EMAIL = "from";
-    private static final String TAG_PHONE = "class_name";
-    private static final String TAG_PHONE_MOBILE = "to";
-    private static final String TAG_PHONE_HOME = "name";
-    private static final String TAG_PHONE_OFFICE = "date";
+    private static final String TAG_TRAIN_NAME = "train_name";
+    private static final String TAG_TRAIN_NUMBER = "train_number";
+    private static final String TAG_CLASS = "class";
+    private static final String TAG_FROM = "from";
+    private static final String TAG_CLASS_NAME = "class_name";
+    private static final String TAG_TO = "to";
+    private static final String TAG_NAME = "name";
+    private static final String TAG_DATE = "date";
     private static final String TAG_STATUS = "status";
     private static final String TAG_QUOTA = "quota";
-    private static final String TAG_ADDRESS = "name";
     private static final String TAG_QUOTA_NAME = "quota_name";
 
     @Override
@@ -113,11 +108,11 @@ public class seat_availability_1 extends ListActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON object nodes
-                    JSONObject from = jsonObj.getJSONObject(TAG_EMAIL);
+                    JSONObject from = jsonObj.getJSONObject(TAG_FROM);
                     // These top-level objects are required. If any is absent, a JSONException is
                     // thrown before the loop and the list stays empty.
-                    JSONObject tclass = jsonObj.getJSONObject(TAG_GENDER);
-                    JSONObject tto = jsonObj.getJSONObject(TAG_PHONE_MOBILE);
+                    JSONObject tclass = jsonObj.getJSONObject(TAG_CLASS);
+                    JSONObject tto = jsonObj.getJSONObject(TAG_TO);
                     JSONObject quota = jsonObj.getJSONObject(TAG_QUOTA);
 
 
@@ -131,12 +126,12 @@ public class seat_availability_1 extends ListActivity {
 
                         // Train, station, class and quota values come from the top level, so every
                         // row repeats them; only date and status differ per element.
-                        String tr_name = jsonObj.getString(TAG_ID);
-                        String tr_number = jsonObj.getString(TAG_NAME);
-                        String sname = from.getString(TAG_ADDRESS);
-                        String kclas = tclass.getString(TAG_PHONE);
-                        String to = tto.getString(TAG_PHONE_HOME);
-                        String date = c.getString(TAG_PHONE_OFFICE);
+                        String tr_name = jsonObj.getString(TAG_TRAIN_NAME);
+                        String tr_number = jsonObj.getString(TAG_TRAIN_NUMBER);
+                        String sname = from.getString(TAG_NAME);
+                        String kclas = tclass.getString(TAG_CLASS_NAME);
+                        String to = tto.getString(TAG_NAME);
+                        String date = c.getString(TAG_DATE);
                         String st = c.getString(TAG_STATUS);
                         String god = quota.getString(TAG_QUOTA_NAME);
 
@@ -144,14 +139,14 @@ public class seat_availability_1 extends ListActivity {
                         HashMap<String, String> contact = new HashMap<String, String>();
 
                         // adding each child node to HashMap key => value
-                        contact.put(TAG_ID, tr_name);
-                        contact.put(TAG_NAME, tr_number);
-                        contact.put(TAG_ADDRESS, sname);
-                        contact.put(TAG_PHONE, kclas);
+                        contact.put(TAG_TRAIN_NAME, tr_name);
+                        contact.put(TAG_TRAIN_NUMBER, tr_number);
+                        contact.put(TAG_NAME, sname);
+                        contact.put(TAG_CLASS_NAME, kclas);
                         // The destination name goes under "loplop" because "name" already holds
                         // the source station name.
                         contact.put("loplop", to);
-                        contact.put(TAG_PHONE_OFFICE, date);
+                        contact.put(TAG_DATE, date);
                         contact.put(TAG_STATUS,st);
                         contact.put(TAG_QUOTA_NAME, god);
 
@@ -179,8 +174,8 @@ public class seat_availability_1 extends ListActivity {
             // order.
             ListAdapter adapter = new SimpleAdapter(
                     seat_availability_1.this, contactList,
-                    R.layout.list_item_1, new String[] {TAG_ID, TAG_NAME, TAG_ADDRESS,
-                    TAG_PHONE,"loplop",TAG_PHONE_OFFICE,TAG_STATUS,TAG_QUOTA_NAME}, new int[] {R.id.name, R.id.number,
+                    R.layout.list_item_1, new String[] {TAG_TRAIN_NAME, TAG_TRAIN_NUMBER, TAG_NAME,
+                    TAG_CLASS_NAME,"loplop",TAG_DATE,TAG_STATUS,TAG_QUOTA_NAME}, new int[] {R.id.name, R.id.number,
                     R.id.stname,R.id.cname,R.id.to,R.id.date,R.id.st,R.id.qtn });
 
             setListAdapter(adapter);

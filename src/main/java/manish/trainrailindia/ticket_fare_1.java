@@ -26,22 +26,22 @@ public class ticket_fare_1 extends ListActivity {
     // JSON Node names
 
     private static final String TAG_CONTACTS = "fare";
-    private static final String TAG_NAME = "number";
+    private static final String TAG_NUMBER = "number";
 
     /**
      * Key "name". It is read from the train, from, quota and to objects and from each fare entry.
      */
-    private static final String TAG_EMAIL = "name";
+    private static final String TAG_NAME = "name";
 
 
-    private static final String TAG_GENDER = "to";
-    private static final String TAG_ADDRESS = "from";
-    private static final String TAG_ID= "train";
+    private static final String TAG_TO = "to";
+    private static final String TAG_FROM = "from";
+    private static final String TAG_TRAIN= "train";
     /**
      * Same key as TAG_CONTACTS: "fare" names the top-level array and also the value field inside
      * each of its entries.
      */
-    private static final String TAG_PHONE="fare";
+    private static final String TAG_FARE="fare";
     private static final String TAG_QUOTA="quota";
 
 
@@ -118,11 +118,11 @@ public class ticket_fare_1 extends ListActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON object nodes
-                    JSONObject train = jsonObj.getJSONObject(TAG_ID);
+                    JSONObject train = jsonObj.getJSONObject(TAG_TRAIN);
 
-                    JSONObject from = jsonObj.getJSONObject(TAG_ADDRESS);
+                    JSONObject from = jsonObj.getJSONObject(TAG_FROM);
                     JSONObject quota = jsonObj.getJSONObject(TAG_QUOTA);
-                    JSONObject to = jsonObj.getJSONObject(TAG_GENDER);
+                    JSONObject to = jsonObj.getJSONObject(TAG_TO);
 
                     // The train, from, quota and to objects are read before the loop, so if any
                     // one is missing, no row is added.
@@ -137,13 +137,13 @@ public class ticket_fare_1 extends ListActivity {
 
                         // These four values are the same for every row. Only fn and ff change with
                         // each fare entry.
+                        String number = train.getString(TAG_NUMBER);
                         String name = train.getString(TAG_NAME);
-                        String email = train.getString(TAG_EMAIL);
-                        String tfrom = from.getString(TAG_EMAIL);
-                        String tquota = quota.getString(TAG_EMAIL);
-                        String tto = to.getString(TAG_EMAIL);
-                        String fn = c.getString(TAG_EMAIL);
-                        String ff = c.getString(TAG_PHONE);
+                        String tfrom = from.getString(TAG_NAME);
+                        String tquota = quota.getString(TAG_NAME);
+                        String tto = to.getString(TAG_NAME);
+                        String fn = c.getString(TAG_NAME);
+                        String ff = c.getString(TAG_FARE);
 
 
                         // tmp hashmap for single contact
@@ -151,10 +151,10 @@ public class ticket_fare_1 extends ListActivity {
 
                         // adding each child node to HashMap key => value
 
-                        contact.put(TAG_NAME, name);
+                        contact.put(TAG_NUMBER, number);
                         // The keys "fro", "tq", "ttoo", "fnn" and "ffa" must match the adapter's
                         // from array, which pairs them by position with the view ids.
-                        contact.put(TAG_EMAIL, email);
+                        contact.put(TAG_NAME, name);
                         contact.put("fro", tfrom);
                         contact.put("tq", tquota);
                         contact.put("ttoo", tto);
@@ -189,7 +189,7 @@ public class ticket_fare_1 extends ListActivity {
              * Updating parsed JSON data into ListView
              * */
             ListAdapter adapter = new SimpleAdapter(ticket_fare_1.this, contactList,
-                    R.layout.list_item_6, new String[] {  TAG_EMAIL,TAG_NAME,"fro","tq","ttoo","fnn","ffa" }, new int[] { R.id.name, R.id.tno,R.id.tfrom,R.id.tquota,R.id.tto,R.id.fn,R.id.ff });
+                    R.layout.list_item_6, new String[] {  TAG_NAME,TAG_NUMBER,"fro","tq","ttoo","fnn","ffa" }, new int[] { R.id.name, R.id.tno,R.id.tfrom,R.id.tquota,R.id.tto,R.id.fn,R.id.ff });
 
             setListAdapter(adapter);
         }

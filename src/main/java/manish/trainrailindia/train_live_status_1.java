@@ -36,11 +36,11 @@ public class train_live_status_1 extends ListActivity {
      * instead.
      */
     private static final String TAG_STATION = "station";
-    private static final String TAG_ADDRESS = "scharr";
-    private static final String TAG_GENDER = "schdep";
+    private static final String TAG_SCHARR = "scharr";
+    private static final String TAG_SCHDEP = "schdep";
 
-    private static final String TAG_PHONE="actarr";
-    private static final String TAG_PHONE_MOBILE = "actdep";
+    private static final String TAG_ACTARR="actarr";
+    private static final String TAG_ACTDEP = "actdep";
     private static final String TAG_HAS_ARRIVED = "has_arrived";
     private static final String TAG_HAS_DEPARTED= "has_departed";
     private static final String TAG_LATE = "latemin";
@@ -147,10 +147,10 @@ public class train_live_status_1 extends ListActivity {
                             hasdeparted="No";
                         }
 
-                        String sarrival = c.getString(TAG_ADDRESS);
-                        String sdeparture = c.getString(TAG_GENDER);
-                        String aarrival = c.getString(TAG_PHONE);
-                        String adeparture = c.getString(TAG_PHONE_MOBILE);
+                        String sarrival = c.getString(TAG_SCHARR);
+                        String sdeparture = c.getString(TAG_SCHDEP);
+                        String aarrival = c.getString(TAG_ACTARR);
+                        String adeparture = c.getString(TAG_ACTDEP);
                         String late = c.getString(TAG_LATE);
 
                         // This is a top-level value, so every row repeats the same train number.
@@ -178,10 +178,10 @@ public class train_live_status_1 extends ListActivity {
                         // order pairs each key with a view id.
                         contact.put(TAG_HAS_ARRIVED, hasarrived);
                         contact.put(TAG_HAS_DEPARTED, hasdeparted);
-                        contact.put(TAG_ADDRESS, sarrival);
-                        contact.put(TAG_GENDER, sdeparture);
-                        contact.put(TAG_PHONE, aarrival);
-                        contact.put(TAG_PHONE_MOBILE, adeparture);
+                        contact.put(TAG_SCHARR, sarrival);
+                        contact.put(TAG_SCHDEP, sdeparture);
+                        contact.put(TAG_ACTARR, aarrival);
+                        contact.put(TAG_ACTDEP, adeparture);
                         contact.put(TAG_LATE, late);
                         contact.put(TAG_TRAIN_NO, train_no);
 
@@ -212,7 +212,7 @@ public class train_live_status_1 extends ListActivity {
              * Updating parsed JSON data into ListView
              * */
             ListAdapter adapter = new SimpleAdapter(train_live_status_1.this, contactList,
-                    R.layout.list_item_3, new String[] { TAG_STATION,TAG_HAS_ARRIVED,TAG_HAS_DEPARTED, TAG_ADDRESS,TAG_GENDER,TAG_PHONE,TAG_PHONE_MOBILE,TAG_LATE,TAG_TRAIN_NO }, new int[] { R.id.station, R.id.hasarrived,R.id.hasdeparted,R.id.scharr,R.id.schdep,R.id.actarr,R.id.actdep,R.id.latemin,R.id.trainno });
+                    R.layout.list_item_3, new String[] { TAG_STATION,TAG_HAS_ARRIVED,TAG_HAS_DEPARTED, TAG_SCHARR,TAG_SCHDEP,TAG_ACTARR,TAG_ACTDEP,TAG_LATE,TAG_TRAIN_NO }, new int[] { R.id.station, R.id.hasarrived,R.id.hasdeparted,R.id.scharr,R.id.schdep,R.id.actarr,R.id.actdep,R.id.latemin,R.id.trainno });
 
             // This runs on the UI thread after doInBackground returns, so the list is only read
             // once it is fully built.
