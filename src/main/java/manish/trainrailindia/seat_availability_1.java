@@ -133,7 +133,7 @@ public class seat_availability_1 extends ListActivity {
                         String to = tto.getString(TAG_NAME);
                         String date = c.getString(TAG_DATE);
                         String st = c.getString(TAG_STATUS);
-                        String god = quota.getString(TAG_QUOTA_NAME);
+                        String quota_name = quota.getString(TAG_QUOTA_NAME);
 
 
                         HashMap<String, String> contact = new HashMap<String, String>();
@@ -143,12 +143,12 @@ public class seat_availability_1 extends ListActivity {
                         contact.put(TAG_TRAIN_NUMBER, tr_number);
                         contact.put(TAG_NAME, sname);
                         contact.put(TAG_CLASS_NAME, kclas);
-                        // The destination name goes under "loplop" because "name" already holds
+                        // The destination name goes under "kahan_tk" because "name" already holds
                         // the source station name.
-                        contact.put("loplop", to);
+                        contact.put("kahan_tk", to);
                         contact.put(TAG_DATE, date);
                         contact.put(TAG_STATUS,st);
-                        contact.put(TAG_QUOTA_NAME, god);
+                        contact.put(TAG_QUOTA_NAME, quota_name);
 
                         contactList.add(contact);
 
@@ -175,7 +175,7 @@ public class seat_availability_1 extends ListActivity {
             ListAdapter adapter = new SimpleAdapter(
                     seat_availability_1.this, contactList,
                     R.layout.list_item_1, new String[] {TAG_TRAIN_NAME, TAG_TRAIN_NUMBER, TAG_NAME,
-                    TAG_CLASS_NAME,"loplop",TAG_DATE,TAG_STATUS,TAG_QUOTA_NAME}, new int[] {R.id.name, R.id.number,
+                    TAG_CLASS_NAME,"kahan_tk",TAG_DATE,TAG_STATUS,TAG_QUOTA_NAME}, new int[] {R.id.name, R.id.number,
                     R.id.stname,R.id.cname,R.id.to,R.id.date,R.id.st,R.id.qtn });
 
             setListAdapter(adapter);
